@@ -55,12 +55,11 @@ public class FragementDoc  extends Fragment{
 
 		listview = (ListView) myView.findViewById(R.id.listview);
 
-		// Creates the folder if it is missing. mkdir creates only the last level, so the
-		// AllFileConverter parent must already exist.
+		// Creates the folder if it is missing, with a missing AllFileConverter parent too.
 		root= new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/AllFileConverter/Document");
 		if(!root.exists()) 
 		{
-			root.mkdir(); 
+			root.mkdirs(); 
 		}
 
 		Log.e("RootPath", root.getAbsolutePath());

@@ -75,6 +75,7 @@ public class FragmentImage extends Fragment {
 			int videoPath = c.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
 		
 			Intent intent = new Intent(getContext(), ShareSnapActivity.class);
+			intent.putExtra("path", c.getString(videoPath));
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK); 
 			startActivity(intent);
 			getActivity().finish(); 
