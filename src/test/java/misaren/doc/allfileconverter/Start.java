@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import java.io.File;
 import java.nio.file.Files;
@@ -72,7 +73,7 @@ public class Start {
       System.out.println("Tapped image " + (position + 1) + ": " + opened.getComponent().getShortClassName()
           + " shows " + opened.getStringExtra("path") + "; MyListActivity finishing: " + activity.isFinishing());
       ShareSnapActivity snap = Robolectric.buildActivity(ShareSnapActivity.class, opened).setup().get();
-      android.widget.ImageView shown = snap.findViewById(R.id.img_snap);
+      ImageView shown = snap.findViewById(R.id.img_snap);
       System.out.println("  shown: " + (shown.getDrawable() == null ? "nothing"
           : shown.getDrawable().getIntrinsicWidth() + "x" + shown.getDrawable().getIntrinsicHeight()));
       snap.findViewById(R.id.btn_share).performClick();
