@@ -102,10 +102,10 @@ public class AdNetworkView extends ImageView {
 
                 try {
 
-                    UpdateCounter();
                     Uri webpage = Uri.parse(UseUtils.DOMAIN_NAME);
                     Intent myIntent = new Intent(Intent.ACTION_VIEW, webpage);
                     mContext.startActivity(myIntent);
+                    UpdateCounter();
 
                 } catch (NullPointerException e) {
                     // no context or link yet; ignore the tap

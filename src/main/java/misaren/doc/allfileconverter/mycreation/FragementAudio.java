@@ -93,7 +93,7 @@ public class FragementAudio  extends Fragment{
 
 			// Matches any path containing AllFileConverter/Audio. DATE_ADDED DESC puts the newest
 			// first.
-			ecursor=getActivity().managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,proj,MediaStore.Audio.Media.DATA +" like ? ",new String[]{"%"+"AllFileConverter/Audio"+"%"}, MediaStore.Audio.Media.DATE_ADDED + " DESC");
+			ecursor=getActivity().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,proj,MediaStore.Audio.Media.DATA +" like ? ",new String[]{"%"+"AllFileConverter/Audio"+"%"}, MediaStore.Audio.Media.DATE_ADDED + " DESC");
 
 
 			// moveToFirst is false for an empty result, which leaves the list empty.
@@ -141,6 +141,7 @@ public class FragementAudio  extends Fragment{
 
 				}while (ecursor.moveToNext());
 			}
+			ecursor.close();
 
 			return true;
 		}

@@ -71,12 +71,13 @@ public class FragementDoc  extends Fragment{
 
 	/**
 	 * Adds the last path segment of every entry in dir, files and subfolders alike, in the order
-	 * listFiles returns them.
+	 * listFiles returns them. Nothing is added when dir is not a readable folder.
 	 */
 	void ListDir(File dir)
 	{
 
 		File[] files = dir.listFiles();
+		if (files == null) return;
 
 		for (File file : files) 
 		{

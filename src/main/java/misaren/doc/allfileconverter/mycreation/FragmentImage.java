@@ -95,7 +95,7 @@ public class FragmentImage extends Fragment {
 		final Uri vd = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
 		String sortOrder = " _id DESC";
-		Cursor cursor = getActivity().managedQuery(
+		Cursor cursor = getActivity().getContentResolver().query(
 				vd, new String[] {
 						MediaStore.MediaColumns.DATA, MediaStore.Images.ImageColumns._ID,
 						MediaStore.Images.ImageColumns.DISPLAY_NAME,
@@ -122,8 +122,10 @@ public class FragmentImage extends Fragment {
 				Log.e("array size", "" + ContentUtill.videoList.size());
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return true;
 		} else {
+			cursor.close();
 			return false;
 		}
 	}

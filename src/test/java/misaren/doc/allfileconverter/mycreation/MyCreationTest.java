@@ -119,6 +119,13 @@ public class MyCreationTest {
   }
 
   @Test
+  public void documentFolderThatCannotBeMadeListsNothing() throws Exception {
+    Files.write(new File(Environment.getExternalStorageDirectory(), "AllFileConverter").toPath(), new byte[1]);
+    Launch.app();
+    assertEquals(0, FragementDoc.listview.getAdapter().getCount());
+  }
+
+  @Test
   public void tapOpensTheImageInShareSnapWhichSharesIt() throws Exception {
     MyListActivity activity = startWithConvertedFiles();
     GridView grid = activity.findViewById(R.id.fragment_image);
