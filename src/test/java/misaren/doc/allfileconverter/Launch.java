@@ -17,11 +17,11 @@ public class Launch {
   public static MyListActivity app() throws InterruptedException {
     Robolectric.setupContentProvider(MediaStoreStub.class, "media");
     MediaStoreStub.scan(RuntimeEnvironment.getApplication().getContentResolver());
-    FragementAudio.videoListAdapter = null;
-    FragementDoc.videoListAdapter = null;
+    FragementAudio.audioListAdapter = null;
+    FragementDoc.docListAdapter = null;
     MyListActivity activity = Robolectric.buildActivity(MyListActivity.class).setup().get();
     // the three loads run one after another; the document list is the last
-    if (!idleUntil(() -> FragementDoc.videoListAdapter != null, 10_000)) {
+    if (!idleUntil(() -> FragementDoc.docListAdapter != null, 10_000)) {
       throw new AssertionError("the lists did not load");
     }
     return activity;

@@ -57,13 +57,13 @@ public class Start {
       System.out.println("  " + ((Cursor) images.getItem(i)).getString(1));
     }
     System.out.println("Audio:");
-    for (int i = 0; i < FragementAudio.videoListAdapter.getCount(); i++) {
-      ViewGroup row = (ViewGroup) FragementAudio.videoListAdapter.getView(i, null, FragementAudio.listview);
+    for (int i = 0; i < FragementAudio.audioListAdapter.getCount(); i++) {
+      ViewGroup row = (ViewGroup) FragementAudio.audioListAdapter.getView(i, null, FragementAudio.listview);
       System.out.println("  " + text(row, R.id.tv_videoName) + " | " + text(row, R.id.fileduration) + " | " + text(row, R.id.filesize));
     }
     System.out.println("Documents:");
-    for (int i = 0; i < FragementDoc.videoListAdapter.getCount(); i++) {
-      System.out.println("  " + ((TextView) FragementDoc.videoListAdapter.getView(i, null, FragementDoc.listview)).getText());
+    for (int i = 0; i < FragementDoc.docListAdapter.getCount(); i++) {
+      System.out.println("  " + ((TextView) FragementDoc.docListAdapter.getView(i, null, FragementDoc.listview)).getText());
     }
 
     if (System.getProperty("tap") != null) {

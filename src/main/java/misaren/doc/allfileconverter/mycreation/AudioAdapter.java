@@ -33,7 +33,7 @@ public final class AudioAdapter extends BaseAdapter {
 
 
 	public class ViewHolder {
-		TextView videoName,fileduration,filesize;
+		TextView audioName,fileduration,filesize;
 		ImageView img_thumbnail;
 		LinearLayout ll_background;
 
@@ -42,7 +42,7 @@ public final class AudioAdapter extends BaseAdapter {
 	Typeface type;
 
 	static Context ctx;
-	static ArrayList<CreateAudioData> videoList;
+	static ArrayList<CreateAudioData> audioList;
 	LayoutInflater  inflater;
 
 	/**
@@ -51,19 +51,19 @@ public final class AudioAdapter extends BaseAdapter {
 	 */
 	public AudioAdapter(Context context,ArrayList<CreateAudioData> arraylist) {
 		ctx = context;
-		videoList = new ArrayList<CreateAudioData>();
-		videoList.addAll(arraylist);
+		audioList = new ArrayList<CreateAudioData>();
+		audioList.addAll(arraylist);
 		inflater = LayoutInflater. from(ctx);
 	}
 	@Override
 	public int getCount() {
 
-		return videoList.size();
+		return audioList.size();
 	}
 
 	@Override
 	public CreateAudioData getItem(int position) {
-		videoList.get(position);
+		audioList.get(position);
 		return null;
 	}
 
@@ -82,7 +82,7 @@ public final class AudioAdapter extends BaseAdapter {
 		{
 			holder = new ViewHolder();
 			view = inflater.inflate(R.layout.row_audio, null);
-			holder. videoName= (TextView) view.findViewById(R.id.tv_videoName);
+			holder.audioName = view.findViewById(R.id.tv_videoName);
 			holder.img_thumbnail=(ImageView)view.findViewById(R.id.img_thumbnail);
 			holder.ll_background=(LinearLayout)view.findViewById(R.id.ll_background);
 			holder.fileduration=(TextView)view.findViewById(R.id.fileduration);
@@ -105,12 +105,12 @@ public final class AudioAdapter extends BaseAdapter {
 			view.setBackgroundResource(R.drawable.divider_2);
 		}
 
-		holder.videoName.setText(videoList.get(position).getAudioName());
-		holder.fileduration.setText("Time : " +videoList.get(position).getDuration());
-		holder.filesize.setText("Size : "+videoList.get(position).getSize());
+		holder.audioName.setText(audioList.get(position).getAudioName());
+		holder.fileduration.setText("Time : " +audioList.get(position).getDuration());
+		holder.filesize.setText("Size : "+audioList.get(position).getSize());
 
 		Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
-		Uri albumArtUri = ContentUris.withAppendedId(sArtworkUri, videoList.get(position).getAlbumid());
+		Uri albumArtUri = ContentUris.withAppendedId(sArtworkUri, audioList.get(position).getAlbumid());
 
 		ImageLoader imageLoader = ImageLoader.getInstance();
 		// resetViewBeforeLoading clears a recycled thumbnail, so the previous row's art is not
@@ -130,9 +130,9 @@ public final class AudioAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View paramView) 
 			{
-				String videouri= videoList.get(position).uri.toString();
-				String videouripath= videoList.get(position).audiopath;
-				((MyListActivity)ctx).callAudio(videouri,videouripath);
+				String audioUri = audioList.get(position).uri.toString();
+				String audioPath = audioList.get(position).audiopath;
+				((MyListActivity)ctx).callAudio(audioUri, audioPath);
 			}
 		});
 
@@ -145,7 +145,7 @@ public final class AudioAdapter extends BaseAdapter {
 	 * The entry at pos is removed only when the file existed and the MediaStore delete did not
 	 * throw.
 	 */
-	public static void DeleteIntent(final String videouri,final int pos) 
+	public static void DeleteIntent(final String audioPath,final int pos) 
 	{
 
 		new AlertDialog.Builder(ctx)
@@ -155,21 +155,21 @@ public final class AudioAdapter extends BaseAdapter {
 			public void onClick(DialogInterface dialog, int id) 
 			{
 
-				File file = new File(videouri); 
+				File file = new File(audioPath); 
 
 				if (file.exists()) 
 				{
 					file.delete();
 
 					try {
-						Uri mImageUri = MediaStore.Audio.Media.getContentUriForPath(videouri);
+						Uri audioUri = MediaStore.Audio.Media.getContentUriForPath(audioPath);
 
-						ctx.getContentResolver().delete(mImageUri,
+						ctx.getContentResolver().delete(audioUri,
 								MediaStore.Audio.AudioColumns.DATA + "=?",
-								new String[]{videouri});
+								new String[]{audioPath});
 
-						videoList.remove(pos);
-						FragementAudio. videoListAdapter.notifyDataSetChanged();
+						audioList.remove(pos);
+						FragementAudio.audioListAdapter.notifyDataSetChanged();
 
 					} catch (Exception e) 
 					{
@@ -199,8 +199,8 @@ public final class AudioAdapter extends BaseAdapter {
 			final String  duration,final String  size,final Uri uri ,final  Long album_id) 
 	{
 		CreateAudioData adapterdata = new CreateAudioData(name, path, duration, size, uri, album_id);
-		videoList.set(pos, adapterdata);
-		FragementAudio. videoListAdapter.notifyDataSetChanged();
+		audioList.set(pos, adapterdata);
+		FragementAudio.audioListAdapter.notifyDataSetChanged();
 
 	}
 }

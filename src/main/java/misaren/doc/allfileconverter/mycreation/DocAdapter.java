@@ -20,14 +20,14 @@ public final class DocAdapter extends BaseAdapter {
 
 
 	public class ViewHolder {
-		TextView videoName;
+		TextView docName;
 
 	}
 
 	Typeface type;
 
 	static Context ctx;
-	static ArrayList<String> videoList;
+	static ArrayList<String> docList;
 	LayoutInflater  inflater;
 
 	/**
@@ -36,19 +36,19 @@ public final class DocAdapter extends BaseAdapter {
 	 */
 	public DocAdapter(Context context,ArrayList<String> arraylist) {
 		ctx = context;
-		videoList = new ArrayList<String>();
-		videoList.addAll(arraylist);
+		docList = new ArrayList<String>();
+		docList.addAll(arraylist);
 		inflater = LayoutInflater. from(ctx);
 	}
 	@Override
 	public int getCount() {
 
-		return videoList.size();
+		return docList.size();
 	}
 
 	@Override
 	public CreateAudioData getItem(int position) {
-		videoList.get(position);
+		docList.get(position);
 		return null;
 	}
 
@@ -66,7 +66,7 @@ public final class DocAdapter extends BaseAdapter {
 		{
 			holder = new ViewHolder();
 			view = inflater.inflate(R.layout.row_doc, null);
-			holder. videoName= (TextView) view.findViewById(R.id.tv_Name);
+			holder.docName = view.findViewById(R.id.tv_Name);
 			view.setTag(holder);
 		} 
 		else 
@@ -74,7 +74,7 @@ public final class DocAdapter extends BaseAdapter {
 			holder=(ViewHolder) view.getTag();
 		}
 
-		holder.videoName.setText(videoList.get(position).toString());
+		holder.docName.setText(docList.get(position));
 
 		return view;
 	}

@@ -27,7 +27,7 @@ public class FragementAudio  extends Fragment{
 
 	public static ListView listview;
 	public static ArrayList<CreateAudioData> audiodatalist;
-	public static  AudioAdapter videoListAdapter ;
+	public static  AudioAdapter audioListAdapter ;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -152,8 +152,8 @@ public class FragementAudio  extends Fragment{
 			
 			// The adapter is built on the main thread after loading and kept static for
 			// AudioAdapter's refresh calls.
-			videoListAdapter= new AudioAdapter(getActivity() ,audiodatalist);
-			listview.setAdapter(videoListAdapter);
+			audioListAdapter= new AudioAdapter(getActivity() ,audiodatalist);
+			listview.setAdapter(audioListAdapter);
 
 		}
 

@@ -24,7 +24,7 @@ public class FragementDoc  extends Fragment{
 
 
 	public static ListView listview;
-	public static  DocAdapter videoListAdapter ;
+	public static  DocAdapter docListAdapter ;
 
 	public static ArrayList<String> fileList= new ArrayList<String>();
 	File root;
@@ -108,8 +108,8 @@ public class FragementDoc  extends Fragment{
 		@Override 
 		protected void onPostExecute(Boolean result) {
 
-			videoListAdapter= new DocAdapter(getActivity() ,fileList);
-			listview.setAdapter(videoListAdapter);
+			docListAdapter= new DocAdapter(getActivity() ,fileList);
+			listview.setAdapter(docListAdapter);
 
 		}
 

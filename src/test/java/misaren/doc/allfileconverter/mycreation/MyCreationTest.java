@@ -85,7 +85,7 @@ public class MyCreationTest {
   }
 
   static View audioRow(int position) {
-    return FragementAudio.videoListAdapter.getView(position, null, FragementAudio.listview);
+    return FragementAudio.audioListAdapter.getView(position, null, FragementAudio.listview);
   }
 
   static int mediaRows(String path) {
@@ -151,7 +151,7 @@ public class MyCreationTest {
   @Test
   public void audioRowsShowNameTimeAndSizeNewestFirst() throws Exception {
     startWithConvertedFiles();
-    assertEquals(2, FragementAudio.videoListAdapter.getCount());
+    assertEquals(2, FragementAudio.audioListAdapter.getCount());
     View first = audioRow(0);
     View second = audioRow(1);
     assertEquals("new.wav", text(first, R.id.tv_videoName));
@@ -188,14 +188,14 @@ public class MyCreationTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(old.exists());
     assertEquals(1, mediaRows(old.getAbsolutePath()));
-    assertEquals(2, FragementAudio.videoListAdapter.getCount());
+    assertEquals(2, FragementAudio.audioListAdapter.getCount());
 
     AudioAdapter.DeleteIntent(old.getAbsolutePath(), 1);
     ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertFalse(old.exists());
     assertEquals(0, mediaRows(old.getAbsolutePath()));
-    assertEquals(1, FragementAudio.videoListAdapter.getCount());
+    assertEquals(1, FragementAudio.audioListAdapter.getCount());
     assertEquals("new.wav", text(audioRow(0), R.id.tv_videoName));
   }
 
@@ -214,8 +214,8 @@ public class MyCreationTest {
   public void documentListShowsTheFolderNames() throws Exception {
     startWithConvertedFiles();
     HashSet<String> names = new HashSet<>();
-    for (int i = 0; i < FragementDoc.videoListAdapter.getCount(); i++) {
-      names.add(((TextView) FragementDoc.videoListAdapter.getView(i, null, FragementDoc.listview)).getText().toString());
+    for (int i = 0; i < FragementDoc.docListAdapter.getCount(); i++) {
+      names.add(((TextView) FragementDoc.docListAdapter.getView(i, null, FragementDoc.listview)).getText().toString());
     }
     assertEquals(new HashSet<>(Arrays.asList("report.pdf", "notes.txt")), names);
   }
