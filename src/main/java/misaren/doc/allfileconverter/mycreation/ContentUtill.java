@@ -18,18 +18,18 @@ public class ContentUtill {
 	}
 
 	/**
-	 * Reads the integer column named pPath and passes it to TimeUtils for formatting.
+	 * Reads the integer column named pColumn and passes it to TimeUtils for formatting.
 	 */
-	public static String getTime(Cursor pCursor, String pPath) {
-		return TimeUtils.toFormattedTime(ContentUtill.getInt(pCursor, pPath));
+	public static String getTime(Cursor pCursor, String pColumn) {
+		return TimeUtils.toFormattedTime(ContentUtill.getInt(pCursor, pColumn));
 	}
 
 
 	/**
-	 * Get integer value of the column named <code>pIndex</code> from the given <code>pCursor</code>
+	 * Get integer value of the column named <code>pColumn</code> from the given <code>pCursor</code>
 	 */
-	public static int getInt(Cursor pCursor, String pIndex) {
-		return pCursor.getInt(pCursor.getColumnIndexOrThrow(pIndex));
+	public static int getInt(Cursor pCursor, String pColumn) {
+		return pCursor.getInt(pCursor.getColumnIndexOrThrow(pColumn));
 	}
 
 

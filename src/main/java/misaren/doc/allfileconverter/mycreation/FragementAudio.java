@@ -107,8 +107,7 @@ public class FragementAudio  extends Fragment{
 					int nameColIndex = ecursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME);
 					String name =  ecursor.getString(nameColIndex);
 
-					int idx = 0;
-					idx = ecursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+					int idx = ecursor.getColumnIndex(MediaStore.Audio.Media.DATA);
 					String path = ecursor .getString(idx);
 
 					int durcolunmid=ecursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION);
@@ -126,7 +125,7 @@ public class FragementAudio  extends Fragment{
 					Log.e("", "vid size"+humanReadableByteCount(size, true));
 
 
-					Long album_id=ecursor.getLong(ecursor.getColumnIndexOrThrow("album_id")) ;
+					Long album_id=ecursor.getLong(ecursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID)) ;
 					Log.e("", "===album id"+album_id);
 
 

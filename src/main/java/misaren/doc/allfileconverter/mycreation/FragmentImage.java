@@ -72,10 +72,10 @@ public class FragmentImage extends Fragment {
 			// tap opens ShareSnapActivity and finishes the host activity, so Back does not return
 			// here.
 			Cursor c = (Cursor) parent.getItemAtPosition(position);
-			int videoPath = c.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
+			int pathColumn = c.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
 		
 			Intent intent = new Intent(getContext(), ShareSnapActivity.class);
-			intent.putExtra("path", c.getString(videoPath));
+			intent.putExtra("path", c.getString(pathColumn));
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK); 
 			startActivity(intent);
 			getActivity().finish(); 
@@ -92,11 +92,11 @@ public class FragmentImage extends Fragment {
 		}
 
 
-		final Uri vd = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+		final Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
 		String sortOrder = " _id DESC";
 		Cursor cursor = getActivity().getContentResolver().query(
-				vd, new String[] {
+				imagesUri, new String[] {
 						MediaStore.MediaColumns.DATA, MediaStore.Images.ImageColumns._ID,
 						MediaStore.Images.ImageColumns.DISPLAY_NAME,
 						MediaStore.Images.ImageColumns.DATA },
@@ -107,9 +107,6 @@ public class FragmentImage extends Fragment {
 		Log.e("count in", "" + count);
 
 		if (count > 0) {
-			int idColumnIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID);
-
-
 			cursor.moveToFirst();
 			// The loop runs exactly count times, and moveToNext advances one row per pass.
 			for (int i = 0; i < count; i++) {
