@@ -54,7 +54,7 @@ public class FragementAudio  extends Fragment{
 		View myView = inflater.inflate(R.layout.fragment_audio, container, false);
 
 		audiodatalist = new ArrayList<CreateAudioData>();
-		listview = (ListView) myView.findViewById(R.id.listview);
+		listview = myView.findViewById(R.id.listview);
 
 		return myView;
 	}

@@ -53,7 +53,7 @@ public class FragementDoc  extends Fragment{
 	{
 		View myView = inflater.inflate(R.layout.fragment_doc, container, false);
 
-		listview = (ListView) myView.findViewById(R.id.listview);
+		listview = myView.findViewById(R.id.listview);
 
 		// Creates the folder if it is missing, with a missing AllFileConverter parent too.
 		root= new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/AllFileConverter/Document");

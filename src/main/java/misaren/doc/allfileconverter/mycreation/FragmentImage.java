@@ -52,7 +52,7 @@ public class FragmentImage extends Fragment {
 	{
 		View view = inflater.inflate(R.layout.fragment_image, container, false);
 
-		gvMyVideo = (GridView) view.findViewById(R.id.gvMyVideo);
+		gvMyVideo = view.findViewById(R.id.gvMyVideo);
 		gvMyVideo.setOnItemClickListener(ongriditemclick);
 
 		initImageLoader();
