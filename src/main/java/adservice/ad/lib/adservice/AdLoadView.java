@@ -27,37 +27,37 @@ import org.json.JSONObject;
 
 public class AdLoadView {
 
-    String addType;
+    String adType;
     String domain_name;
 
     public void AdSmallBanner(final Context context, final AdNetworkView adNetworkView) {
 
-        addType = "small-banner";
-        UseUtils.AD_TYPE = addType;
+        adType = "small-banner";
+        UseUtils.AD_TYPE = adType;
         LoadAdinView(context, adNetworkView);
 
     }
 
     public void AdBigBanner(final Context context, final AdNetworkView adNetworkView) {
 
-        addType = "big-banner";
-        UseUtils.AD_TYPE = addType;
+        adType = "big-banner";
+        UseUtils.AD_TYPE = adType;
 
         LoadAdinView(context, adNetworkView);
     }
 
     public void AdIcon(final Context context, final AdNetworkView adNetworkView) {
 
-        addType = "icon";
-        UseUtils.AD_TYPE = addType;
+        adType = "icon";
+        UseUtils.AD_TYPE = adType;
 
         LoadAdinView(context, adNetworkView);
 
     }
 
     public void AdFullScreen(final Context context, final AdNetworkView adNetworkView) {
-        addType = "full";
-        UseUtils.AD_TYPE = addType;
+        adType = "full";
+        UseUtils.AD_TYPE = adType;
         LoadAdinView(context, adNetworkView);
     }
 
@@ -79,21 +79,20 @@ public class AdLoadView {
                     if (!error) {
 
 
-                        JSONObject usr = jObj.getJSONObject("authDevice");
+                        JSONObject authDevice = jObj.getJSONObject("authDevice");
 
-                        String imagePath = usr.getString("image_path");
-                        domain_name = usr.getString("domain_name");
+                        String imagePath = authDevice.getString("image_path");
+                        domain_name = authDevice.getString("domain_name");
 
-                        String newimagePath = imagePath;
                         UseUtils.DOMAIN_NAME=domain_name;
 
-                        if (addType.equalsIgnoreCase("small-banner")) {
+                        if (adType.equalsIgnoreCase("small-banner")) {
 
                             RequestOptions requestOptions = new RequestOptions();
                             requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
                             requestOptions.skipMemoryCache(true);
 
-                            Glide.with(mContext).asBitmap().apply(requestOptions).load(newimagePath).into(new SimpleTarget<Bitmap>() {
+                            Glide.with(mContext).asBitmap().apply(requestOptions).load(imagePath).into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     UseUtils.setBitmap(resource);
@@ -102,9 +101,9 @@ public class AdLoadView {
                                 }
                             });
 
-                        } else if (addType.equalsIgnoreCase("big-banner")) {
+                        } else if (adType.equalsIgnoreCase("big-banner")) {
 
-                            Glide.with(mContext).asBitmap().load(newimagePath).into(new SimpleTarget<Bitmap>() {
+                            Glide.with(mContext).asBitmap().load(imagePath).into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     UseUtils.setBitmap(resource);
@@ -113,9 +112,9 @@ public class AdLoadView {
                                 }
                             });
 
-                        } else if (addType.equalsIgnoreCase("icon")) {
+                        } else if (adType.equalsIgnoreCase("icon")) {
 
-                            Glide.with(mContext).asBitmap().load(newimagePath).into(new SimpleTarget<Bitmap>() {
+                            Glide.with(mContext).asBitmap().load(imagePath).into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     UseUtils.setBitmap(resource);
@@ -129,7 +128,7 @@ public class AdLoadView {
                             requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
                             requestOptions.skipMemoryCache(true);
 
-                            Glide.with(mContext).asBitmap().apply(requestOptions).load(newimagePath).into(new SimpleTarget<Bitmap>() {
+                            Glide.with(mContext).asBitmap().apply(requestOptions).load(imagePath).into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     UseUtils.setBitmap(resource);
@@ -159,7 +158,7 @@ public class AdLoadView {
                 // Posting parameters for the ad request
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("tag", UseUtils.TAG_GETAD_WITH_TYPE);
-                params.put("app_add_type", addType);
+                params.put("app_add_type", adType);
                 params.put("app_package_name", UseUtils.APP_PACKAGENAME);
                 params.put("app_signature_key", UseUtils.APP_SIGNATURE);
                 params.put("app_name", UseUtils.APP_NAME);

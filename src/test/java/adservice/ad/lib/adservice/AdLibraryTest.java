@@ -65,7 +65,7 @@ public class AdLibraryTest {
   @Test
   public void errorReplyShowsNothingAndNoServerToastsNetworkError() throws Exception {
     AdNetworkView view = newView();
-    ads.addType = "popup";
+    ads.adType = "popup";
     ads.LoadAdinView(activity, view);
     assertTrue(idleUntil(() -> server.lastForm != null, 10_000));
     idleUntil(() -> false, 500);
